@@ -38,7 +38,6 @@ public class Server {
 		String[] args = words[1].substring(1).split(" ");
 		String name = args[0].toLowerCase();
 		if (event.isCancelled()) {
-			System.out.println("(cancelled) " + line);
 		} else if (commands.contains(name)) {
 			plugin.onCommand(event.getPlayer(), new Command(name), args[0], Arrays.copyOfRange(args, 1, args.length));
 		} else {
