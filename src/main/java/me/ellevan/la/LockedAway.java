@@ -46,7 +46,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, final String[] args) {
-		final Player p = (Player) sender;
+		final CommandSender p = sender;
 		// Each command name is tested separately with no early return, and all of them reach the
 		// shared return below.
 		if (cmd.getName().equalsIgnoreCase("la")) {
@@ -153,7 +153,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	private void defaultConfig() {
