@@ -45,8 +45,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 		}
 	}
 	
-	public boolean onCommand(CommandSender sender, Command cmd, String label, final String[] args) {
-		final CommandSender p = sender;
+	public boolean onCommand(CommandSender p, Command cmd, String label, final String[] args) {
 		// Each command name is tested separately with no early return, and all of them reach the
 		// shared return below.
 		if (cmd.getName().equalsIgnoreCase("la")) {
