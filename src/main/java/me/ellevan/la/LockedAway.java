@@ -75,7 +75,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 					// Command keys keep their leading slash and are lowercased, so "/llcmd
 					// Gamemode" stores "/gamemode". The event message also starts with "/", so its
 					// lowercased first word matches this key directly.
-					getConfig().set("/" + args[0].toString().toLowerCase(), "blocked");
+					getConfig().set("/" + args[0].toLowerCase(), "blocked");
 					this.saveConfig();
 					p.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "LockedAway" + ChatColor.WHITE + "]" + ChatColor.YELLOW + " The command /" + args[0] + " has been blocked.");
 				}
@@ -98,7 +98,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 				if (getConfig().getString("owner").equals(p.getName()) || getConfig().getString("coowner").equals(p.getName())) {
 					// Setting a path to null removes the key, so the command no longer matches in
 					// commandHandler.
-					getConfig().set("/" + args[0].toString().toLowerCase(), null);
+					getConfig().set("/" + args[0].toLowerCase(), null);
 					this.saveConfig();
 					p.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "LockedAway" + ChatColor.WHITE + "]" + ChatColor.YELLOW + " The command /" + args[0] + " has been unblocked.");
 				}
@@ -122,7 +122,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 					// Player names share the config namespace with the "/" command keys and with
 					// "owner" and "coowner". They are stored exactly as typed, and commandHandler
 					// compares them case-sensitively to the player's name.
-					getConfig().set(args[0].toString(), "op");
+					getConfig().set(args[0], "op");
 					this.saveConfig();
 					p.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "LockedAway" + ChatColor.WHITE + "]" + ChatColor.YELLOW + " The user/username " + args[0] + " has been granted permissions for blocked commands.");
 				}
@@ -143,7 +143,7 @@ public class LockedAway extends JavaPlugin implements Listener {
 			}
 			else {
 				if (getConfig().getString("owner").equals(p.getName()) || getConfig().getString("coowner").equals(p.getName())) {
-					getConfig().set(args[0].toString(), null);
+					getConfig().set(args[0], null);
 					this.saveConfig();
 					p.sendMessage(ChatColor.WHITE + "[" + ChatColor.AQUA + "LockedAway" + ChatColor.WHITE + "]" + ChatColor.YELLOW + " The user/username " + args[0] + " has been revoked permission for blocked commands.");
 				}
